@@ -1,0 +1,33 @@
+package com.quaviria.wlan.topo.network.element;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import twaver.SubNetwork;
+import twaver.TWaverUtil;
+
+public class AreaHotpointNode extends SubNetwork implements SearchNodeInterface {
+	private static final Font font = TWaverUtil.getFont(Font.PLAIN, 12);
+	public static final String IMAGE_URL = "/images/star.png";
+	
+	public AreaHotpointNode() {
+		init();
+	}
+	
+	public AreaHotpointNode(Object id) {
+		super(id);
+		init();
+	}
+	
+	private void init() {
+		setImage(IMAGE_URL);
+		putLabelFont(font);
+		putBorderColor(Color.BLUE);
+		putLabelMaxLength(80);
+		putLabelColor(Color.BLACK);
+		putLabelHighlightForeground(Color.GREEN);
+		getAlarmState().setEnablePropagationFromChildren(false);
+		
+		addAttachment("intoIcon");
+	}
+}

@@ -1,0 +1,28 @@
+package com.quaviria.wlan.topo.network.element;
+
+import java.awt.Color;
+
+import twaver.Link;
+import twaver.Node;
+import twaver.TWaverUtil;
+
+public class HotTypeToHotTypeLink extends Link implements SearchNodeInterface {
+	private static final Color color = TWaverUtil.stringToColor("green");
+
+	public HotTypeToHotTypeLink() {
+		init();
+	}
+
+	public HotTypeToHotTypeLink(Object id, Node from, Node to) {
+		super(id, from, to);
+		init();
+	}
+
+	private void init() {
+		putLinkOutlineWidth(0);
+		putLinkWidth(1);
+		putLinkColor(color);
+		putBorderColor(Color.WHITE);
+		putLinkToArrow(true);
+	}
+}
