@@ -215,7 +215,7 @@ public class HttpWlanDataServiceImpl implements WlanDataService {
             d.setType(Integer.parseInt(obj.get("type").toString()));
 
             d.setIp(obj.has("ip") ? obj.getString("ip") : "");
-            d.setCollectId(obj.has("collect_id") ? obj.getInt("collect_id")
+            d.setCollectId(obj.has("collectId") ? obj.getInt("collectId")
                     : 0);
 
             Device s = new Device();
