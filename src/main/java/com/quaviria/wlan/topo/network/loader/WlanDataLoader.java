@@ -316,7 +316,7 @@ public class WlanDataLoader implements DataLoader {
             tempHot.setName("热点");
             subNetwork.addChild(tempHot);
 
-            Node hNode = new Node("tempHotpoint" + hotpoint.getId());
+            Node hNode = new Node(pre + "tempHotpoint" + hotpoint.getId());
             hNode.setImage("/images/star.png");
             hNode.setName(hotpoint.getName());
             tempHot.addChild(hNode);
@@ -373,20 +373,11 @@ public class WlanDataLoader implements DataLoader {
                                 accNumNode.addChild(sw);
                                 box.addElement(sw);
 
-                                sw.addChild(node);
-                                box.addElement(node);
-
                                 AccNumToSwitchLink link = new AccNumToSwitchLink(pre + "hotSwSwitch" + t.getSwitchDevice().getId() + "To" + "AccNum" + t.getFoAccNum(), sw, accNumNode);
                                 link.setName(sw.getName() + " to " + hotpoint.getName());
                                 link.putLabelVisible(false);
                                 accNumSwitchLinks.addChild(link);
                                 box.addElement(link);
-
-                                SwitchToApLink link2 = new SwitchToApLink(pre + "hotSwSwitch" + t.getSwitchDevice().getId() + "To" + "Ap" + t.getId(), sw, node);
-                                link2.setName(sw.getName() + " to " + t.getName());
-                                link2.putLabelVisible(false);
-                                swDeviceToDeviceLinks.addChild(link2);
-                                box.addElement(link2);
 
                             }
                         } else {
@@ -394,9 +385,6 @@ public class WlanDataLoader implements DataLoader {
                             if (swTemp == null) {
                                 hopointSwitchDeviceNodes.addChild(sw);
                                 box.addElement(sw);
-
-                                sw.addChild(node);
-                                box.addElement(node);
 
                                 AcToSwitchLink swToAclink
                                         = new AcToSwitchLink(pre + "hotSwitch" + t.getSwitchDevice().getId() + "ToHot" + hotpoint.getId(), sw, hNode);
@@ -406,14 +394,19 @@ public class WlanDataLoader implements DataLoader {
                                 box.addElement(swToAclink);
 
 
-                                SwitchToApLink link2 = new SwitchToApLink(pre + "hotSwSwitch" + t.getSwitchDevice().getId() + "To" + "Ap" + t.getId(), sw, node);
-                                link2.setName(sw.getName() + " to " + t.getName());
-                                link2.putLabelVisible(false);
-                                swDeviceToDeviceLinks.addChild(link2);
-                                box.addElement(link2);
-
                             }
                         }
+                        if (swTemp != null) {//交换机已存在就挂在已有的交换机上
+                            sw = swTemp;
+                        }
+                        sw.addChild(node);
+                        box.addElement(node);
+
+                        SwitchToApLink link2 = new SwitchToApLink(pre + "hotSwSwitch" + t.getSwitchDevice().getId() + "To" + "Ap" + t.getId(), sw, node);
+                        link2.setName(sw.getName() + " to " + t.getName());
+                        link2.putLabelVisible(false);
+                        swDeviceToDeviceLinks.addChild(link2);
+                        box.addElement(link2);
 
                     } catch (Exception e) {
                         e.printStackTrace();
