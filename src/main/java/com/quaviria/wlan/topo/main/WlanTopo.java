@@ -247,6 +247,10 @@ public class WlanTopo extends JApplet {
 		// 鼠标右键
 		// -----------------------------------------------------------
 		this.network.getCanvas().addMouseListener(new MouseAdapter() {
+			public void mousePressed(MouseEvent mouseEvent) {
+				mouseReleased(mouseEvent);// Linux、Mac的弹出菜单在按下时触发
+			}
+
 			public void mouseReleased(MouseEvent mouseEvent) {
 				if (mouseEvent.isPopupTrigger()) {
 					Element element = WlanTopo.this.network.getElementPhysicalAt(mouseEvent.getPoint());
