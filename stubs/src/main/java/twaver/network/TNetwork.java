@@ -273,8 +273,9 @@ public class TNetwork extends JPanel {
 		} else if (type == 4 && !roots.isEmpty()) {
 			Element centre = roots.get(0);
 			kids.get(centre).addAll(roots.subList(1, roots.size()));
-			double step = Math.max(room, leaves(centre, kids) * room / (2 * Math.PI));
 			double depth = depth(centre, kids) - 1;
+			double step = Math.max(room, leaves(centre, kids) * room / (2 * Math.PI));
+			step = Math.min(step, Math.max(room / 2, (Math.min(cx, cy) - MARGIN) / Math.max(depth, 1))); // on the canvas where it can be
 			placeRadial(centre, 0, 2 * Math.PI, 0, kids, step, Math.max(cx, depth * step + MARGIN), Math.max(cy, depth * step + MARGIN));
 		} else {
 			int left = MARGIN;
