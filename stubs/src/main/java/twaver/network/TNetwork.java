@@ -138,7 +138,7 @@ public class TNetwork extends JPanel {
 		setCurrentSubNetwork(subNetwork);
 	}
 
-	public void upSubNetwork() {
+	private void upSubNetwork() {
 		if (currentSubNetwork != null) {
 			setCurrentSubNetwork(nearestSubNetwork(currentSubNetwork));
 		}

@@ -49,10 +49,6 @@ public abstract class FullScreenSupport {
 		return restoreButton;
 	}
 
-	public boolean isFullScreen() {
-		return fullScreenFrame != null;
-	}
-
 	public void setExpand(boolean expand) {
 		if (expandPane == null) {
 			expandPane = createExpandPane();
@@ -67,7 +63,7 @@ public abstract class FullScreenSupport {
 		placeExpandPane();
 	}
 
-	public void switchFullScreen() {
+	private void switchFullScreen() {
 		if (fullScreenFrame == null) {
 			normalParent = applet.getParent();
 			fullScreenFrame = new JFrame();

@@ -10,18 +10,12 @@ import java.awt.Rectangle;
 import javax.swing.ImageIcon;
 
 public class IconAttachment {
-	private final String name;
 	private final ElementUI ui;
 	private final ImageIcon icon;
 
 	public IconAttachment(String name, ElementUI ui, ImageIcon icon) {
-		this.name = name;
 		this.ui = ui;
 		this.icon = icon;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void paint(Graphics g) {
