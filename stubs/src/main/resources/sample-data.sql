@@ -9,13 +9,15 @@ insert into sys_branch (id, name, pid, deleted) values (12, '武侯区', 1, '0')
 insert into sys_branch (id, name, pid, deleted) values (111, '春熙路片区', 11, '0');
 insert into sys_branch (id, name, pid, deleted) values (21, '涪城区', 2, '0');
 
--- hotpoint types: 商业场所 > 酒店 > 星级酒店, 商业场所 > 商场, 校园 > 高校
+-- hotpoint types: 商业场所 > 酒店 > 星级酒店, 商业场所 > 商场, 校园 > 高校, 校园 > 中学 (deleted) > 重点中学
 insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (1, '商业场所', null, '0');
 insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (2, '校园', null, '0');
 insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (11, '酒店', 1, '0');
 insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (12, '商场', 1, '0');
 insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (111, '星级酒店', 11, '0');
 insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (21, '高校', 2, '0');
+insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (22, '中学', 2, '1');
+insert into cfg_hotpoint_type (id, hptype_name, parent_id, delete_flag) values (221, '重点中学', 22, '0');
 
 -- hotpoints, in areas and in the sub-area, of types at every depth
 insert into cfg_hotpoint (id, hp_name, hp_type, localnet_id, delete_flag) values (1, '天府广场热点', 12, 11, '0');

@@ -231,6 +231,7 @@ public class WlanDataLoader implements DataLoader {
                 if (ht.getParentId() == null || ht.getParentId() == 0) continue;
                 tempId = "subHotpointType" + ht.getParentId() + "L" + localnet.getId();
                 tempHt = (Node) hopointTypeNodes.getChildrenByID(tempId);
+                if (tempHt == null) continue;
 
                 HotTypeToHotTypeLink hToHLink = new HotTypeToHotTypeLink(htNode.getID() + "To" + tempId, htNode, tempHt);
                 hToHLink.setName(htNode.getName() + " to " + tempHt.getName());

@@ -108,6 +108,10 @@ public class WlanDataLoaderTest {
 		assertLink("subHotpointType111L1TosubHotpointType11L1", "subHotpointType111L1", "subHotpointType11L1");
 		assertUnder("HotpointType1L1", "hotpoint1", "hotpoint2", "hotpoint4");
 		assertLink("hotpoint2TosubHotpointType111L1", "hotpoint2", "subHotpointType111L1");
+		// 重点中学's parent type is deleted, so it stands without a link
+		load("HotpointType2L1");
+		assertUnder("subHotpointTypeNodes2L1", "subHotpointType21L1", "subHotpointType221L1");
+		assertUnder("HotpointType2L1", "hotpoint3");
 	}
 
 	@Test
