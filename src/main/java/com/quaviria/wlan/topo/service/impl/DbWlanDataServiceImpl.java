@@ -79,7 +79,7 @@ public class DbWlanDataServiceImpl implements WlanDataService {
 		return deviceList;
 	}
 	public List<Device> findSwitchDeviceByAcId(long parentDeviceId) throws Exception {
-		String sql = "select distinct dd.id,dd.device_name,dd.device_type,d.device_ip,d.fk_collect " + 
+		String sql = "select distinct dd.id,dd.device_name,dd.device_type,dd.device_ip,dd.fk_collect " + 
 			"from cfg_device d left join cfg_device dd on dd.id=d.fk_phydevice where d.delete_flag='0' and d.fk_ac=? order by dd.device_name ";
 		List<Device> deviceList = jdbcTemplate.query(sql, new RowMapper() {
 			public Object mapRow(ResultSet rs, int rowNum) throws SQLException {

@@ -94,6 +94,11 @@ public class DbWlanDataServiceImplTest {
 		Device fatAp = db.findDeviceByDeviceType(1, 1).get(0);
 		assertEquals(7, fatAp.getCollectId());
 		assertNull(fatAp.getSwitchDevice());
+		List<Device> switches = db.findSwitchDeviceByAcId(100);
+		assertEquals(3, switches.size());
+		Device sw = switches.get(ids(switches).indexOf(101L));
+		assertEquals("127.0.0.11", sw.getIp());
+		assertEquals(7, sw.getCollectId());
 	}
 
 	@Test
