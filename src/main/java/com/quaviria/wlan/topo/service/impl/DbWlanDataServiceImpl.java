@@ -315,7 +315,7 @@ public class DbWlanDataServiceImpl implements WlanDataService {
 		String serverUrl = "localhost:8080";
 
 		String json = remoteRequest("http://" + serverUrl + "/" + "toposervlet.do?" + "method=" + "pingDevice" + 
-			"&userId=1" + "&deviceId=" + deviceId + "&deviceIp=" + (ip!=null?URLEncoder.encode(ip, "UTF-8"):"") + "&alarmId=" + "&collectId=" + collectId);		
+			"&userId=1" + "&deviceId=" + deviceId + "&deviceIp=" + (ip!=null?URLEncoder.encode(ip, "UTF-8"):"") + "&alarmId=" + alarmId + "&collectId=" + collectId);		
 		JSONObject oJson = new JSONObject(json);
 		return (String)oJson.get("msg");
 	}
