@@ -344,10 +344,10 @@ public class HttpWlanDataServiceImpl implements WlanDataService {
             a.setAreaId(obj.getLong("areaId"));
             a.setAlmTime(DateUtils.parseDate(obj.getString("almTime"),
                     new String[] { "yyyy-MM-dd HH:mm:ss",
-                            "yyyy-MM-dd'T'hh:mm:ss" }));
+                            "yyyy-MM-dd'T'HH:mm:ss" }));
             a.setLastAlmTime(DateUtils.parseDate(obj.getString("lastAlmTime"),
                     new String[] { "yyyy-MM-dd HH:mm:ss",
-                            "yyyy-MM-dd'T'hh:mm:ss" }));
+                            "yyyy-MM-dd'T'HH:mm:ss" }));
             a.setLocalnetId(obj.getLong("localnetId"));
             a.setHotpointId(obj.has("hotpointId") ? obj.getLong("hotpointId")
                     : null);

@@ -8,9 +8,16 @@ import com.quaviria.wlan.topo.TestSupport;
 import com.quaviria.wlan.topo.entity.AlarmRecord;
 import com.quaviria.wlan.topo.entity.Device;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,6 +55,28 @@ public class HttpWlanDataServiceImplTest {
 		assertEquals("2026-12-01 09:15:00", format.format(alarm.getLastAlmTime()));
 		assertEquals(Long.valueOf(11), alarm.getAreaId());
 		assertEquals(Long.valueOf(1), alarm.getHotpointId());
+	}
+
+	@Test
+	public void alarmTimesInTheTFormKeepTheirNoonHour() throws Exception {
+		Scanner answer = new Scanner(new URL("http://" + TestSupport.URL + "/topo/topoIndex.action?method=findAllNoClearByUserLocalnet&userId=1").openStream(), "UTF-8");
+		final byte[] tForm = answer.useDelimiter("\\A").next().replace(" 12:00:00", "T12:00:00").getBytes("UTF-8");
+		HttpServer server = HttpServer.create(new InetSocketAddress(0), 0);
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(200, tForm.length);
+				exchange.getResponseBody().write(tForm);
+				exchange.close();
+			}
+		});
+		server.start();
+		try {
+			AlarmRecord alarm = new HttpWlanDataServiceImpl("localhost:" + server.getAddress().getPort(), "1").findAllNoClearByUserId().get(2);
+			assertEquals(Long.valueOf(3), alarm.getId());
+			assertEquals("2026-12-03 12:00:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(alarm.getLastAlmTime()));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
