@@ -158,12 +158,12 @@ public class WlanDataLoader implements DataLoader {
             Localnet pLocalnet = (Localnet) subNetwork.getBusinessObject();
             List<Localnet> areaList = dataService.findAreaByLocalnetId(pLocalnet.getId());
             for (Localnet area : areaList) {
-                AreaNode test = new AreaNode("Area" + area.getId());
-                test.setBusinessObject(area);
-                test.setUserObject(subNetwork.getUserObject());
-                test.setName(area.getName());
-                subNetwork.addChild(test);
-                box.addElement(test);
+                AreaNode areaNode = new AreaNode("Area" + area.getId());
+                areaNode.setBusinessObject(area);
+                areaNode.setUserObject(subNetwork.getUserObject());
+                areaNode.setName(area.getName());
+                subNetwork.addChild(areaNode);
+                box.addElement(areaNode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,12 +181,12 @@ public class WlanDataLoader implements DataLoader {
             Localnet pLocalnet = (Localnet) subNetwork.getBusinessObject();
             List<Hotpoint> hotList = dataService.findHotpointByLocalnetId(pLocalnet.getId().intValue());
             for (Hotpoint hot : hotList) {
-                AreaHotpointNode test = new AreaHotpointNode("AreaHot" + hot.getId());
-                test.setBusinessObject(hot);
-                test.setUserObject(subNetwork.getUserObject());
-                test.setName(hot.getName());
-                subNetwork.addChild(test);
-                box.addElement(test);
+                AreaHotpointNode hotpointNode = new AreaHotpointNode("AreaHot" + hot.getId());
+                hotpointNode.setBusinessObject(hot);
+                hotpointNode.setUserObject(subNetwork.getUserObject());
+                hotpointNode.setName(hot.getName());
+                subNetwork.addChild(hotpointNode);
+                box.addElement(hotpointNode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -468,17 +468,17 @@ public class WlanDataLoader implements DataLoader {
             swApLinks.setName("AP与交换机关联链接");
             subNetwork.addChild(swApLinks);
 
-            ApNode test;
+            ApNode apNode;
             for (Device device : dList) {
 
-                test = new ApNode("Device" + device.getId());
-                test.setBusinessObject(device);
-                test.setName(device.getName());
-                fitApNodes.addChild(test);
-                box.addElement(test);
+                apNode = new ApNode("Device" + device.getId());
+                apNode.setBusinessObject(device);
+                apNode.setName(device.getName());
+                fitApNodes.addChild(apNode);
+                box.addElement(apNode);
 
                 SwitchToApLink switchToApLink
-                        = new SwitchToApLink("Switch" + sw.getId() + "ToAp" + device.getId(), center, test);
+                        = new SwitchToApLink("Switch" + sw.getId() + "ToAp" + device.getId(), center, apNode);
                 if (device.getFoAccNum() != null && !device.getFoAccNum().equals("")) {
                     switchToApLink.setName(device.getFoAccNum());
                     switchToApLink.putLabelVisible(true);
@@ -506,14 +506,14 @@ public class WlanDataLoader implements DataLoader {
             Localnet localnet = (Localnet) subNetwork.getBusinessObject();
             //胖AP
             List<Device> dList = dataService.findDeviceByDeviceType(localnet.getId().intValue(), 1);
-            ApNode test;
+            ApNode apNode;
             for (Device device : dList) {
-                test = new ApNode("Device" + device.getId());
-                test.setBusinessObject(device);//设置业务对象
-                test.setUserObject(subNetwork.getUserObject());
-                test.setName(device.getName());
-                subNetwork.addChild(test);
-                box.addElement(test);
+                apNode = new ApNode("Device" + device.getId());
+                apNode.setBusinessObject(device);//设置业务对象
+                apNode.setUserObject(subNetwork.getUserObject());
+                apNode.setName(device.getName());
+                subNetwork.addChild(apNode);
+                box.addElement(apNode);
 
             }
         } catch (Exception e) {
@@ -529,15 +529,15 @@ public class WlanDataLoader implements DataLoader {
             Localnet localnet = (Localnet) subNetwork.getBusinessObject();
             //AC
             List<Device> dList = dataService.findDeviceByDeviceType(localnet.getId().intValue(), 4);
-            AcNode test;
+            AcNode acNode;
             for (Device device : dList) {
 
-                test = new AcNode("Device" + device.getId());
-                test.setBusinessObject(device);//设置业务对象
-                test.setUserObject(subNetwork.getUserObject());
-                test.setName(device.getName());
-                subNetwork.addChild(test);
-                box.addElement(test);
+                acNode = new AcNode("Device" + device.getId());
+                acNode.setBusinessObject(device);//设置业务对象
+                acNode.setUserObject(subNetwork.getUserObject());
+                acNode.setName(device.getName());
+                subNetwork.addChild(acNode);
+                box.addElement(acNode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,23 +577,23 @@ public class WlanDataLoader implements DataLoader {
             subNetwork.addChild(swAcLinks);
 
 
-            ApNode test;
+            ApNode apNode;
             Element swFitApNodes;
             Element swApLinks;
             for (Device device : dList) {
                 //加载设备----------
-                test = new ApNode("Device" + device.getId());
-                test.setName(device.getName());
-                test.setBusinessObject(device);
+                apNode = new ApNode("Device" + device.getId());
+                apNode.setName(device.getName());
+                apNode.setBusinessObject(device);
 
                 if (device.getSwitchDevice() == null) {//交换机设备不在此拓扑节点的中
-                    fitApNodes.addChild(test);
-                    box.addElement(test);
+                    fitApNodes.addChild(apNode);
+                    box.addElement(apNode);
 
                     AcToApLink acToAplink
-                            = new AcToApLink("Ac" + ac.getId() + "ToAp" + device.getId(), center, test);
+                            = new AcToApLink("Ac" + ac.getId() + "ToAp" + device.getId(), center, apNode);
 
-                    acToAplink.setName(center.getName() + " to " + test.getName());
+                    acToAplink.setName(center.getName() + " to " + apNode.getName());
                     acToAplink.putLabelVisible(false);
                     acApLinks.addChild(acToAplink);
                     box.addElement(acToAplink);
@@ -628,12 +628,12 @@ public class WlanDataLoader implements DataLoader {
                         swApLinks = sw.getChildrenByID("SwToApLinks-Sw" + device.getSwitchDevice().getId());
                     }
 
-                    swFitApNodes.addChild(test);
-                    box.addElement(test);
+                    swFitApNodes.addChild(apNode);
+                    box.addElement(apNode);
 
                     SwitchToApLink swToAplink
-                            = new SwitchToApLink("Switch" + device.getSwitchDevice().getId() + "ToAp" + device.getId(), sw, test);
-                    swToAplink.setName(sw.getName() + " to " + test.getName());
+                            = new SwitchToApLink("Switch" + device.getSwitchDevice().getId() + "ToAp" + device.getId(), sw, apNode);
+                    swToAplink.setName(sw.getName() + " to " + apNode.getName());
                     swToAplink.putLabelVisible(false);
                     swApLinks.addChild(swToAplink);
                     box.addElement(swToAplink);
@@ -695,7 +695,7 @@ public class WlanDataLoader implements DataLoader {
 
 
             AccNumNode accNumNode;
-            ApNode test;
+            ApNode apNode;
             SwitchNode sw;
             SwitchNode swTemp;
             for (Device device : dList) {
@@ -719,13 +719,13 @@ public class WlanDataLoader implements DataLoader {
                 //加载接入号------
                 if (device.getSwitchDevice() == null) {//交换机设备不在此拓扑节点的中
                     //加载设备----------
-                    test = new ApNode("Device" + device.getId());
-                    test.setName(device.getName());
-                    test.setBusinessObject(device);
+                    apNode = new ApNode("Device" + device.getId());
+                    apNode.setName(device.getName());
+                    apNode.setBusinessObject(device);
 
 
-                    fitApNodes.addChild(test);
-                    box.addElement(test);
+                    fitApNodes.addChild(apNode);
+                    box.addElement(apNode);
 
 
                 } else {//交换机设备在此拓扑节点的中
