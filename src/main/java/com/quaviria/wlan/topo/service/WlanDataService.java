@@ -28,7 +28,7 @@ public interface WlanDataService {
 	
 	abstract public List<Localnet> findAreaByLocalnetId(long pid) throws Exception;
 
-	abstract public List<HotpointType> findAllDeepHotpointTypeByParentId(int hotpointId) throws Exception;
+	abstract public List<HotpointType> findAllDeepHotpointTypeByParentId(int parentId) throws Exception;
 	
 	abstract public List<HotpointType> findAllHotpointType() throws Exception;
 

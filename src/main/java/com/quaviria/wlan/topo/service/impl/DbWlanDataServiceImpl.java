@@ -258,7 +258,7 @@ public class DbWlanDataServiceImpl implements WlanDataService {
 	}
 	//查询所有未清除的告警
 	public List<AlarmRecord> findAllNoClearByUserId() throws Exception {
-		List<AlarmRecord> hotpointTypes = jdbcTemplate.query("select t.id,t.device_id,t.alm_id,t.state,i.level_id,t.receive_time,t.last_time,t.alm_num,d.fk_localnet,d.localnet_id,d.fk_hotpoint,ht.id hp_type_small," + 
+		List<AlarmRecord> alarmRecords = jdbcTemplate.query("select t.id,t.device_id,t.alm_id,t.state,i.level_id,t.receive_time,t.last_time,t.alm_num,d.fk_localnet,d.localnet_id,d.fk_hotpoint,ht.id hp_type_small," + 
 				"d.device_type,ht2.id hp_type_big,fk_phydevice,d.fk_ac from almrecord t " + 
 				"left join cfg_device d on d.id=t.device_id " +  
 				"left join cfg_alminfo i on i.id=t.alm_id " + 
@@ -293,7 +293,7 @@ public class DbWlanDataServiceImpl implements WlanDataService {
 				return a;
 			}
 		});	
-		return hotpointTypes;
+		return alarmRecords;
 	}
 	
 	public List<HotpointType> findAllDeepHotpointTypeByParentId(int parentId) throws Exception {
