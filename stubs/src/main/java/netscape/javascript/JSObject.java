@@ -15,10 +15,6 @@ public class JSObject {
 		return new JSObject();
 	}
 
-	public Object getMember(String member) {
-		return new JSObject();
-	}
-
 	public Object eval(String script) {
 		System.out.println("JavaScript: " + script);
 		return null;

@@ -302,8 +302,7 @@ public class WlanTopo extends JApplet {
 								
 								mi.addActionListener(new ActionListener() {
 									public void actionPerformed(ActionEvent e) {
-										JSObject win = (JSObject) JSObject.getWindow(handle); 
-										JSObject doc = (JSObject) win.getMember("document");
+										JSObject win = JSObject.getWindow(handle); 
 										win.eval("appletTopoShow('ap','perform',"+deviceId+")");
 									}
 								});
@@ -312,8 +311,7 @@ public class WlanTopo extends JApplet {
 							
 								mi2.addActionListener(new ActionListener() {
 									public void actionPerformed(ActionEvent e1) {
-										JSObject win = (JSObject) JSObject.getWindow(handle); 
-										JSObject doc = (JSObject) win.getMember("document");
+										JSObject win = JSObject.getWindow(handle); 
 										win.eval("appletTopoShow('ap','alarm',"+deviceId+")");
 									}
 								});
