@@ -59,7 +59,7 @@ import twaver.swing.FullScreenSupport;
 import twaver.tree.ElementNode;
 import twaver.tree.TTree;
 
-/** Each job of the applet, started by the host stand-in against the server stand-in. */
+/** What a user does in the applet, started by the host stand-in against the server stand-in. */
 public class WlanTopoTest {
 	private static WlanTopo applet;
 	private static TDataBox box;
